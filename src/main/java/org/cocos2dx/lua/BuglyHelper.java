@@ -76,6 +76,7 @@ public class BuglyHelper {
 		String traceInfo = String.format("category: %d\nname: %s\nreason: %s\ncallStack: %s\nextraInfo: %s", category, name, reason, callStack, extraInfo);
 		Throwable ex = new Throwable(traceInfo);
 		Log.i("ct", "reportException "+traceInfo);
+		CrashReport.postCatchedException(ex);
 		if (quitApp) {
 			// Finishing the activity and clearing s_context means later calls that read s_context
 			// need init to run again.

@@ -33,6 +33,12 @@ import org.apache.http.params.CoreConnectionPNames;
  */
 public class CaptchaLayoutNew extends FrameLayout {
     private static final String KEY_CAPTCHA = "captcha_key";
+    /**
+     * The SDK server's address comes from this system property; a run on this machine points it at
+     * the stand-in server.
+     */
+    private static final String SERVER_SETTING = "gtarcade.server";
+    private static final String SERVER_DEFAULT = "https://sdk.gamesdk.example";
     private String mCaptchaKey;
     private InputLayoutNew mInputLayout;
     private ImageView mImageView;
@@ -103,7 +109,7 @@ public class CaptchaLayoutNew extends FrameLayout {
         }
         String app_id = "?app_id=" + SdkManager.getInstance().getConfig().getAppId();
         String device_id = "&device_id=" + Tools.getDeviceId(getContext());
-        String url = "https://sdk.gamesdk.example/sdk/v4/showCaptcha" + app_id + device_id;
+        String url = System.getProperty(SERVER_SETTING, SERVER_DEFAULT) + "/sdk/v4/showCaptcha" + app_id + device_id;
         new CaptchaAsyncTask().execute(url);
     }
 
@@ -114,7 +120,7 @@ public class CaptchaLayoutNew extends FrameLayout {
     public void refresh() {
         String app_id = "?app_id=" + SdkManager.getInstance().getConfig().getAppId();
         String captcha_key = "&captcha_key=" + mCaptchaKey;
-        String url = "https://sdk.gamesdk.example/sdk/v4/refreshCaptcha" + app_id + captcha_key;
+        String url = System.getProperty(SERVER_SETTING, SERVER_DEFAULT) + "/sdk/v4/refreshCaptcha" + app_id + captcha_key;
         new CaptchaAsyncTask().execute(url);
     }
 

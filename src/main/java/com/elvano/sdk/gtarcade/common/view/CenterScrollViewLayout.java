@@ -210,7 +210,7 @@ public class CenterScrollViewLayout extends ScrollView {
                 LogUtils.d("CheckBox.onCheckedChanged:" + isChecked);
                 // Unchecking the agreement makes the login button unclickable, and checking it
                 // again restores it.
-                mBtnLayout.setClickable(isChecked,false);
+                mBtnLayout.setClickable(isChecked,isChecked);
             }
         });
 		parent.addView(mProtocalLayout);

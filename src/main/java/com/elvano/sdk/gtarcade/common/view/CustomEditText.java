@@ -1,0 +1,11 @@
+package com.elvano.sdk.gtarcade.common.view;
+
+import android.content.Context;
+import android.widget.EditText;
+
+public class CustomEditText extends EditText {
+
+	public CustomEditText(Context context) {
+		super(context);
+	}
+}

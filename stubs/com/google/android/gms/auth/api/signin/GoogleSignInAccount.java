@@ -1,0 +1,27 @@
+/* Stand-in for Google Play services' signed-in account (not the real library). */
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInAccount {
+
+	private final String mId;
+	private final String mDisplayName;
+	private final String mIdToken;
+
+	public GoogleSignInAccount(String id, String displayName, String idToken) {
+		mId = id;
+		mDisplayName = displayName;
+		mIdToken = idToken;
+	}
+
+	public String getId() {
+		return mId;
+	}
+
+	public String getDisplayName() {
+		return mDisplayName;
+	}
+
+	public String getIdToken() {
+		return mIdToken;
+	}
+}
