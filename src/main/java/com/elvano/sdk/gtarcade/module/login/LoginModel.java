@@ -16,6 +16,8 @@ public class LoginModel extends BaseModel {
 	public LoginModel(SdkActivity activity, Intent intent) {
 		mSdkActivity = activity;
 		CenterScrollViewLayout layout = new CenterScrollViewLayout(activity);
+		// Signing up needs the SDK's server, which is not part of this project.
+		layout.setButtonVisible(false, true);
 		layout.setOnLoginListener(new CenterScrollViewLayout.onLoginListener() {
 			@Override
 			public void onClick(String account, String password, String captcha, String captchaKey) {
