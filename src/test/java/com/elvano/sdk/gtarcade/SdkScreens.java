@@ -2,8 +2,6 @@ package com.elvano.sdk.gtarcade;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -22,23 +20,19 @@ import com.elvano.sdk.gtarcade.module.login.LoginModel;
 import com.elvano.sdk.gtarcade.module.login.VerifyModel;
 import com.elvano.sdk.gtarcade.module.login.view.EuCannotServiceLayout;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Shows the SDK's screens: prints what each shows (texts, hints, buttons and their states) and
- * draws each into target/screens/NAME.png. Run it with:
+ * Shows the SDK's screens: prints what each shows (texts, hints, buttons and their states). Run
+ * it with:
  * mvn -B -q test -Dtest=SdkScreens -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SdkScreens {
 
     @Test
@@ -74,20 +68,13 @@ public class SdkScreens {
         return activity;
     }
 
-    private static void print(String name, Activity activity) throws Exception {
+    private static void print(String name, Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 320);
         System.out.println("== " + name);
         walk(root, "  ");
-        Bitmap picture = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(picture));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     private static void walk(View view, String indent) {

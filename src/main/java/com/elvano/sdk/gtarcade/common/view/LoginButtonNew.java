@@ -36,6 +36,7 @@ public class LoginButtonNew extends CustomButton {
      */
     public LoginButtonNew(Context context, int topMargin, String picName) {
         super(context);
+        mContext = context;
 
         if (!TextUtils.isEmpty(picName)) {
             try {
