@@ -65,11 +65,11 @@ public class Tools {
 	}
 
 	/**
-	 * The account, trimmed, must be 4 to 50 letters, digits and @ . _ - (no toast: there is no
-	 * context here).
+	 * The account must be 4 to 50 letters, digits and @ . _ - (no toast: there is no context
+	 * here).
 	 */
 	public static boolean isAccountLegitimate(String account) {
-		return ACCOUNT.matcher(account.trim()).matches();
+		return ACCOUNT.matcher(account).matches();
 	}
 
 	/**

@@ -25,25 +25,28 @@ public class LoginManager {
 	}
 
 	/**
-	 * Completes the login of the account unless the flag was cleared meanwhile, then closes the
-	 * screen as a deliberate exit.
+	 * Completes the login of the account (if any) unless the flag was cleared meanwhile, then
+	 * closes the screen as a deliberate exit.
 	 */
 	public void verify(SdkActivity activity, Account account, AutomicBoolean flag) {
 		if (!flag.get()) {
 			return;
 		}
-		DbUtils db = DbUtils.create(activity, "yz_grarcade.db");
-		try {
-			List<Account> same = db.findAll(Selector.from(Account.class).where("username", "=", account.getUsername()));
-			for (Account old : same) {
-				db.delete(old);
+		// The refund check's auto-login may come without an account: then there is nothing to save.
+		if (account != null) {
+			DbUtils db = DbUtils.create(activity, "yz_grarcade.db");
+			try {
+				List<Account> same = db.findAll(Selector.from(Account.class).where("username", "=", account.getUsername()));
+				for (Account old : same) {
+					db.delete(old);
+				}
+				account.setLogin(1, System.currentTimeMillis());
+				db.save(account);
+			} catch (DbException e) {
+				GtaLog.e("saving the account failed: " + e);
 			}
-			account.setLogin(1, System.currentTimeMillis());
-			db.save(account);
-		} catch (DbException e) {
-			GtaLog.e("saving the account failed: " + e);
+			GtaLog.i("login completed: " + account.getUsername());
 		}
-		GtaLog.i("login completed: " + account.getUsername());
 		Constants.VERIFY_MODEL_EXIT = 1;
 		activity.finish();
 	}

@@ -69,6 +69,7 @@ public class LoginPanelTest {
 		String account = activity.getString(R.string.gta_account_error);
 		String password = activity.getString(R.string.gta_password_error);
 		String[][] cases = { { "bad name", "secret1", account }, { "ab", "1", account },
+				{ "  player_02  ", "secret1", account },
 				{ "player_01", "12345", password }, { "player_01", "sec ret", password } };
 		for (String[] c : cases) {
 			ShadowToast.reset();

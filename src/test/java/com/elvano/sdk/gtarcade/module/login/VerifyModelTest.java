@@ -64,6 +64,17 @@ public class VerifyModelTest {
 	}
 
 	@Test
+	public void refundCheckWithoutAccountClosesAfter2000msSavingNothing() throws Exception {
+		ActivityController<SdkActivity> screen = start(new Intent().putExtra("googleRefundOrder", "googleRefund"));
+		SdkActivity activity = screen.get();
+		idle(2000);
+		assertTrue(activity.isFinishing());
+		assertEquals(0, DbUtils.create(activity, "yz_grarcade.db").count(Selector.from(Account.class)));
+		screen.destroy();
+		assertFalse(failureReported());
+	}
+
+	@Test
 	public void switchStopsVerifyOpensLoginScreenAndClosesWithoutFailure() throws Exception {
 		ActivityController<SdkActivity> screen = start(new Intent().putExtra("account", PLAYER));
 		SdkActivity activity = screen.get();

@@ -43,6 +43,8 @@ public class SecondaryAccountSelectLayout extends EuSelectLayout
         super(context);
         mIconImage = createIconImage(context);
         addView(mIconImage, 0);
+        // An account may have up to 50 characters; the cap must be raised before the name is set.
+        setMaxLenght(50);
         try
         {
             mAccounts = DbUtils.create(context, "yz_grarcade.db").findAll(Selector.from(Account.class)

@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountViewsTest {
+	private static final String LONG = "a.long.player.name@example.com";
 	private final List<String> calls = new ArrayList<String>();
 	private Activity activity;
 	private DbUtils db;
@@ -91,7 +92,7 @@ public class AccountViewsTest {
 	@Test
 	public void accountChoiceConfirmsChosenAccount() {
 		save("alice", 1, 100);
-		save("bob", 1, 300);
+		save(LONG, 1, 300);
 		SecondaryAccountCenterLayout center = new SecondaryAccountCenterLayout(activity);
 		activity.setContentView(center);
 		center.setOnConfirmListener(new SecondaryAccountCenterLayout.onConfirmListener() {
@@ -102,23 +103,23 @@ public class AccountViewsTest {
 		});
 		center.setOnAddAccountListener(v -> calls.add("add"));
 		Button confirm = (Button) center.mConfirmLayout.getChildAt(0);
-		assertEquals("bob", center.mAccountShowLayout.getText());
+		assertEquals(LONG, center.mAccountShowLayout.getText());
 		confirm.performClick();
 
 		center.mAccountShowLayout.getChildAt(2).performClick();
 		PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
 		ListView list = (ListView) popup.getContentView();
-		assertEquals(Arrays.asList("bob", "alice"), names(list.getAdapter()));
+		assertEquals(Arrays.asList(LONG, "alice"), names(list.getAdapter()));
 		list.performItemClick(null, 1, 1);
 		assertEquals("alice", center.mAccountShowLayout.getText());
 		assertFalse(popup.isShowing());
 		confirm.performClick();
 
-		center.setUsername("bob");
+		center.setUsername(LONG);
 		confirm.performClick();
 		assertEquals("Add new account", center.mAddAccount.getText().toString());
 		center.mAddAccount.performClick();
-		assertEquals(Arrays.asList("bob", "alice", "bob", "add"), calls);
+		assertEquals(Arrays.asList(LONG, "alice", LONG, "add"), calls);
 	}
 
 	@Test
