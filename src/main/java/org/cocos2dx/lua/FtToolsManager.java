@@ -73,7 +73,7 @@ public class FtToolsManager {
 				i.putExtra("url", url);
 				i.putExtra("theme_dialog", false);
 				i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 				_activity.startActivity(i);
 			}
@@ -106,7 +106,7 @@ public class FtToolsManager {
 	
 	public static void saveCrashFile(final String param){
 		Log.i("ct", "saveCrashFile come in ");
-		Log.i("ct", param);
+		Log.i("ct", "" + param);
 		Log.i("ct", "lua_callback is "+lua_CallBack);
 		if(lua_CallBack == 0){
 			return;
@@ -154,11 +154,12 @@ public class FtToolsManager {
 			e.printStackTrace();
 		}
 		
+		// Each runnable sends the message built for its own reading: _sensorMsg is emptied again
+		// when the next reading arrives, possibly before the GL thread runs this.
+		final String sensorMsg = _sensorMsg;
 		_activity.runOnGLThread(new Runnable() {
 			public void run() {
-				// _sensorMsg is read when the runnable runs, so Lua gets the newest message built
-				// by then.
-				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(lua_CallBack,_sensorMsg);
+				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(lua_CallBack,sensorMsg);
 			}
 		});
 	}

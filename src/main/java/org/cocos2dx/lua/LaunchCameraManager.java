@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
@@ -81,7 +82,7 @@ public class LaunchCameraManager {
 			int tH = originHeight * maxW / originWidth;
 			int tW;
 			if(tH > maxH){
-				tW = maxH / originHeight * originWidth;
+				tW = maxH * originWidth / originHeight;
 				tH = maxH;
 			} else {
 				tW = maxW;
@@ -90,7 +91,24 @@ public class LaunchCameraManager {
 	        opts1.inPreferredConfig = Bitmap.Config.ARGB_4444;  
 	        opts1.outWidth=tW;  
 	        opts1.outHeight=tH;  
-			Bitmap bitmap = BitmapFactory.decodeFile(img,opts1);
+			// The picker answers with a content URI, so the image is read through the content
+			// resolver. Its size is read first, and it is decoded at the power-of-two reduction
+			// that still covers tW x tH, so a large photo is never decoded whole.
+			Bitmap bitmap;
+			try {
+				InputStream in = _activity.getContentResolver().openInputStream(rui);
+				opts1.inJustDecodeBounds = true;
+				BitmapFactory.decodeStream(in, null, opts1);
+				in.close();
+				opts1.inSampleSize = Math.max(1, Math.min(opts1.outWidth / tW, opts1.outHeight / tH));
+				opts1.inJustDecodeBounds = false;
+				in = _activity.getContentResolver().openInputStream(rui);
+				bitmap = BitmapFactory.decodeStream(in, null, opts1);
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+				return;
+			}
 			final String savedPath = saveMyBitmap("launch_img", bitmap);
 			// Lua receives the saved path on the GL thread.
 			_activity.runOnGLThread(new Runnable() {

@@ -65,6 +65,7 @@ public class PushManager {
 	public static void addPush(String caption, String content, int time) {
 		Log.i(TAG, "addPush==========================");
 		Intent intent = new Intent(PushReceiver.OPEN_ALARM_RECEVICED);
+		intent.putExtra("content", content);
 		PendingIntent pi = PendingIntent.getBroadcast(_manager._activity.getApplicationContext(), alarmId, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		piManager.add(pi);
@@ -81,21 +82,25 @@ public class PushManager {
 		alarmId++;
 	}
 	
-	public static void addPushNotify(){
+	/**
+	 * Shows the text that the fired alarm carries, so alarms that fire in another order than they
+	 * were added, or after the game's process was restarted, still show their own text. An alarm
+	 * without a text shows the default one. The receiver's context is used, since the game's
+	 * activity may be gone.
+	 */
+	public static void addPushNotify(Context context, String alarmContent){
 		String content = "游戏有新内容了,快来查看吧!";
-		// Queued texts are used in insertion order, one per fired alarm. An empty queue shows the
-		// default text.
-		if(messages.size()>0){
-			content = messages.get(0);
-			messages.remove(0);
+		if(alarmContent != null){
+			content = alarmContent;
+			messages.remove(alarmContent);
 		}
 		String subText = "";
 		String bigText = "";
 		PushManager pushManager = _manager;
 		// All notifications share one PendingIntent, because the request code is fixed and
 		// FLAG_UPDATE_CURRENT reuses it.
-		PendingIntent pendingIntent = pushManager.getPendingIntent(pushManager._activity.getApplicationContext());
-		showNotify(_manager._activity.getApplicationContext(), notifyId, "", content, subText, bigText, pendingIntent, 0);
+		PendingIntent pendingIntent = pushManager.getPendingIntent(context.getApplicationContext());
+		showNotify(context.getApplicationContext(), notifyId, "", content, subText, bigText, pendingIntent, 0);
 		// Each notification gets a new id so it does not replace the one shown before.
 		notifyId++;
 	}

@@ -28,7 +28,7 @@ public class PushReceiver extends BroadcastReceiver {
 				}
 			} else if (OPEN_ALARM_RECEVICED.equals(intent.getAction())) {
 				// Each alarm broadcast shows exactly one notification.
-				PushManager.getManager().addPushNotify();
+				PushManager.getManager().addPushNotify(context, intent.getStringExtra("content"));
 				Log.d(TAG, "addPush===========ACTION_OPEN_ALARM_RECEIVED===============");
 			}
 		} catch (Exception e) {

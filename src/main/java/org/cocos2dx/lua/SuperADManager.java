@@ -204,7 +204,7 @@ public class SuperADManager {
 	    HashMap<String, String> value2 = new HashMap<String, String>();
     	// The role level is read from the game data at call time, not passed in.
     	value2.put("event_value", "" + SuperSDKManager.getGameData().getRoleLevel());
-		SuperSdkOpenApi.getInstance().adEvent("ad_onlevel10", value2);
+		SuperSdkOpenApi.getInstance().adEvent("ad_onlevel11", value2);
 	}
 
 	public static void ad_onlevel15() {
@@ -233,7 +233,7 @@ public class SuperADManager {
 	public static void ad_spendcrystal() {	
 		HashMap<String, String> value = new HashMap<String, String>();
     	value.put("event_value", "1");
-		SuperSdkOpenApi.getInstance().adEvent("ad_spendcrystal", new HashMap<String, String>());
+		SuperSdkOpenApi.getInstance().adEvent("ad_spendcrystal", value);
 	}
 
 	/**

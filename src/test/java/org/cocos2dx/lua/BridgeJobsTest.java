@@ -16,6 +16,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
@@ -25,6 +26,8 @@ import android.os.Looper;
 import android.util.Log;
 import android.webkit.WebView;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -123,6 +126,21 @@ public class BridgeJobsTest {
 		shadowOf(game).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 		assertEquals(Arrays.asList("lua function 3 <- " + savePath + "launch_img2.png"), logs("Cocos2dxLuaJavaBridge"));
 		assertTrue(new File(savePath + "launch_img2.png").length() > 0);
+
+		// A gallery answers with a content URI. On the 320x470 surface the target is 435x640, and a
+		// 1920x1280 photo is decoded at half size, the reduction that still covers it.
+		Uri photo = Uri.parse("content://media/external/images/media/7");
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(1920, 1280, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		shadowOf(app.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png.toByteArray()));
+		LaunchCameraManager.createActivityShow(savePath);
+		pick = shadowOf(game).getNextStartedActivityForResult().intent;
+		shadowOf(game).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+		assertEquals("lua function 3 <- " + savePath + "launch_img3.png", logs("Cocos2dxLuaJavaBridge").get(1));
+		BitmapFactory.Options saved = new BitmapFactory.Options();
+		saved.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(savePath + "launch_img3.png", saved);
+		assertEquals(Arrays.asList(960, 640), Arrays.asList(saved.outWidth, saved.outHeight));
 	}
 
 	@Test
@@ -168,28 +186,37 @@ public class BridgeJobsTest {
 	}
 
 	@Test
-	public void localPushShowsQueuedTextsThenDefaultAndTapOpensGame() throws Exception {
+	public void localPushShowsEachAlarmsTextEvenAfterRestartAndTapOpensGame() throws Exception {
 		PushManager.messages.clear();
 		PushManager.isFirst = true;
 		int firstId = PushManager.notifyId;
 		long before = System.currentTimeMillis();
-		PushManager.addPush("caption", "Troops ready", 60);
 		PushManager.addPush("caption", "Harvest done", 3600);
+		PushManager.addPush("caption", "Troops ready", 60);
 		long after = System.currentTimeMillis();
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-		List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
+		List<ShadowAlarmManager.ScheduledAlarm> scheduled = new ArrayList<>(alarms.getScheduledAlarms());
+		scheduled.sort((a, b) -> Long.compare(a.triggerAtTime, b.triggerAtTime));
 		assertEquals(2, scheduled.size());
 		for (int i = 0; i < 2; i++) {
 			long ahead = scheduled.get(i).triggerAtTime - (i == 0 ? 60_000 : 3_600_000);
 			assertTrue(before <= ahead && ahead <= after);
 		}
-		for (int i : new int[] { 0, 1, 0 }) {
-			scheduled.get(i).operation.send();
-			idle();
-		}
+		scheduled.get(0).operation.send();
+		idle();
+		// The game's process ends before the later alarm fires: the new process has no manager, queue or activity.
+		Field single = PushManager.class.getDeclaredField("_manager");
+		single.setAccessible(true);
+		single.set(null, null);
+		PushManager.messages.clear();
+		scheduled.get(1).operation.send();
+		idle();
+		app.sendBroadcast(new Intent(PushReceiver.OPEN_ALARM_RECEVICED));
+		idle();
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(Arrays.asList("Troops ready", "Harvest done", "游戏有新内容了,快来查看吧!"), Arrays.asList(
 				text(nm, firstId), text(nm, firstId + 1), text(nm, firstId + 2)));
+		PushManager.getManager().setActivity(game);
 		PendingIntent tap = shadowOf(nm).getNotification(firstId).contentIntent;
 		tap.send();
 		idle();
@@ -216,6 +243,7 @@ public class BridgeJobsTest {
 	public void adEventsReachTheAdStandInAsBuilt() {
 		SuperSDKManager.setGameData("10001", 15);
 		SuperADManager.ad_createrole();
+		SuperADManager.ad_onlevel11();
 		SuperADManager.ad_onlevel15();
 		SuperADManager.ad_levelup(25);
 		SuperADManager.ad_levelup(26);
@@ -223,7 +251,8 @@ public class BridgeJobsTest {
 		SuperADManager.customEvent("ad_openstore", "1");
 		SuperADManager.customEvent("ad_middlepay", "1");
 		SuperADManager.customEvent("ad_unknown", "1");
-		assertEquals(Arrays.asList("adEvent ad_createrole {event_value=10001}", "adEvent ad_onlevel15 {event_value=15}",
+		assertEquals(Arrays.asList("adEvent ad_createrole {event_value=10001}", "adEvent ad_onlevel11 {event_value=15}",
+				"adEvent ad_onlevel15 {event_value=15}",
 				"adEvent ad_levelup {event_value=25}", "adEvent ad_onlevel25 {event_value=25}",
 				"adEvent ad_levelup {event_value=26}", "adEvent ad_pay {event_value=648}", "adEvent ad_openstore {}",
 				"adEvent ad_middlepay {}"), logs("SuperSdkOpenApi"));

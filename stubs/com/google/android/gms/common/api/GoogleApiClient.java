@@ -57,6 +57,10 @@ public class GoogleApiClient {
 		}
 	}
 
+	public void unregisterConnectionCallbacks(ConnectionCallbacks callbacks) {
+		mCallbacks.remove(callbacks);
+	}
+
 	/**
 	 * The options given to the builder's addApi for this API (null if it was not added).
 	 */

@@ -61,7 +61,14 @@ public class AccountselectBottomLayout extends RelativeLayout {
 		mTextView.setTextColor(color);
 	}
 	
+	/**
+	 * The icon is added on first use, so a row that is given none keeps just its text.
+	 */
 	public void setImageDrawable(Drawable drawable) {
+		if (mIconImage == null) {
+			mIconImage = createIconImage(getContext());
+			addView(mIconImage);
+		}
 		mIconImage.setImageDrawable(drawable);
 	}
 }

@@ -168,18 +168,20 @@ public class CaptchaLayoutNew extends FrameLayout {
                     Header[] headers = httpResponse.getHeaders(KEY_CAPTCHA);
                     HttpEntity httpEntity = httpResponse.getEntity();
                     InputStream inputStream = httpEntity.getContent();
-                    // The key changes only when the header is present. Otherwise the previous key
-                    // is kept.
-                    if (headers != null &&  headers.length > 0) {
-                        mCaptchaKey = headers[0].getValue();
-                    }
                     // decodeStream returns null when the body is not a decodable image.
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                     inputStream.close();
+                    // The key changes only when the header is present and its image decoded, so it
+                    // always belongs to the image shown. Otherwise the previous key is kept.
+                    if (bitmap != null && headers != null &&  headers.length > 0) {
+                        mCaptchaKey = headers[0].getValue();
+                    }
                     return bitmap;
                 }
             } catch (Exception e) {
                 LogUtils.v(e.getMessage(), e);
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             // Reached on a non-200 status or any exception. A null result leaves the current image
             // as it is.

@@ -53,6 +53,7 @@ public class GtarcadeLoginBtuLayout extends LinearLayout {
 		params.gravity = Gravity.CENTER;
 
 		params.topMargin = LayoutUtils.dpToPx(context, topMagin);
+		params.bottomMargin = LayoutUtils.dpToPx(context, bottomMargin);
 		setLayoutParams(params);
 	}
 

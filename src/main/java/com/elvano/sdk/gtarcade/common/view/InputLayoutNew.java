@@ -170,12 +170,12 @@ public class InputLayoutNew extends LinearLayout implements View.OnFocusChangeLi
 	}
 	
 	/**
-	 * s must not be null, because s.length() is called. The caret moves to the end of the new
-	 * text.
+	 * s must not be null. The caret moves to the end of the text as shown, which the length
+	 * filter may have cut.
 	 */
 	public void setEditText(String s) {
 		mEditText.setText(s);
-		mEditText.setSelection(s.length());
+		mEditText.setSelection(mEditText.length());
 	}
 	
 	public void setInputType(int type) {

@@ -14,6 +14,7 @@ import com.elvano.sdk.gtarcade.common.util.DrawableUtils;
 import com.elvano.sdk.gtarcade.common.util.LayoutUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 登录按钮控件
@@ -42,7 +43,9 @@ public class LoginButtonNew extends CustomButton {
             try {
                 // If opening fails the exception is only printed, so the button still shows, with
                 // text and no icon.
-                bitmap = BitmapFactory.decodeStream(context.getAssets().open(picName));
+                InputStream in = context.getAssets().open(picName);
+                bitmap = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -110,6 +110,8 @@ public class VerifyModel extends BaseModel
     @Override
     public void onDestroy()
     {
+        // A verify still queued must not run on the closed screen.
+        mHandler.removeCallbacks(mRunnable);
         // A login failure is reported only when neither the switch button nor EXIT_TYPE marked the
         // exit.
         if (Constants.VERIFY_MODEL_EXIT == 0)

@@ -62,6 +62,9 @@ public class LoginPanelTest {
 		login("player_01", "secret1");
 		assertEquals(Arrays.asList("player_01|secret1||null"), calls);
 		assertEquals(0, ShadowToast.shownToastCount());
+		String longName = "a.player.name.longer.than.the.fifty.character.cap@example.com";
+		panel.setUsername(longName);
+		assertEquals(longName.substring(0, 50), panel.mAccountLayout.getText());
 	}
 
 	@Test

@@ -54,13 +54,16 @@ public class VerifyModelTest {
 	}
 
 	@Test
-	public void refundCheckShowsDetectingTitleAndClosingItReportsFailedLogin() {
-		ActivityController<SdkActivity> screen = start(new Intent().putExtra("googleRefundOrder", "googleRefund"));
+	public void refundCheckShowsDetectingTitleAndClosingItReportsFailedLoginAndStopsVerify() throws Exception {
+		ActivityController<SdkActivity> screen = start(new Intent().putExtra("googleRefundOrder", "googleRefund")
+				.putExtra("account", PLAYER));
 		SdkActivity activity = screen.get();
 		assertEquals(activity.getString(R.string.gta_detecting), line(activity, 0).getText().toString());
 		assertEquals(View.GONE, line(activity, 1).getVisibility());
 		screen.destroy();
 		assertTrue(failureReported());
+		idle(2000);
+		assertEquals(0, saved(activity));
 	}
 
 	@Test

@@ -104,10 +104,12 @@ public class GooglePlusManager implements GoogleApiClient.OnConnectionFailedList
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                mCallback.onFilure(Tools.getString(mActivity, "gta_error"));
+                if(mCallback!=null){
+                    mCallback.onFilure(Tools.getString(mActivity, "gta_error"));
+                }
             }
 
-        } else {
+        } else if(mCallback!=null){
             mCallback.onFilure(Tools.getString(mActivity, "gta_login_failed"));
         }
         GtaLog.i("google login result: " + result.isSuccess() + "|" + result.getStatus());
@@ -144,6 +146,8 @@ public class GooglePlusManager implements GoogleApiClient.OnConnectionFailedList
 
                     @Override
                     public void onConnected(Bundle bundle) {
+                        // Signs out once: later connections of a signed-in user must not run it again.
+                        mGoogleClient.unregisterConnectionCallbacks(this);
                         // Checked again because the callback can arrive after the connection state
                         // has changed.
                         if(mGoogleClient.isConnected()){

@@ -151,8 +151,7 @@ public class AccountSelectBottomView extends LinearLayout
     {
         mLeftLayout.setVisibility(isAddVisibility ? View.VISIBLE : View.GONE);
         mRightLayout.setVisibility(isDeleteVisibility ? View.VISIBLE : View.GONE);
-        // The divider is shown exactly when the right-hand layout is.
-        mViewLine.setVisibility(isDeleteVisibility ? View.VISIBLE : View.GONE);
+        mViewLine.setVisibility(isLineVisibility ? View.VISIBLE : View.GONE);
         mCompleteTextView.setVisibility(isCompleteVisibility ? View.VISIBLE : View.GONE);
     }
 }

@@ -2,12 +2,17 @@ package com.elvano.sdk.gtarcade.module.login.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -17,6 +22,7 @@ import android.widget.TextView;
 import com.elvano.android.framework.DbUtils;
 import com.elvano.android.framework.db.sqlite.Selector;
 import com.elvano.sdk.gtarcade.SdkManager;
+import com.elvano.sdk.gtarcade.common.view.AccountselectBottomLayout;
 import com.elvano.sdk.gtarcade.common.view.SecondaryAccountCenterLayout;
 import com.elvano.sdk.gtarcade.config.GameConfig;
 import com.elvano.sdk.gtarcade.module.base.Account;
@@ -144,6 +150,10 @@ public class AccountViewsTest {
 		assertEquals("Done", bar.mCompleteTextView.getText().toString());
 		assertTrue(bar.mLeftLayout.isShown() && bar.mViewLine.isShown() && bar.mRightLayout.isShown());
 		assertFalse(bar.mCompleteTextView.isShown());
+
+		Drawable icon = new ColorDrawable(Color.RED);
+		((AccountselectBottomLayout) bar.mLeftLayout).setImageDrawable(icon);
+		assertSame(icon, ((ImageView) bar.mLeftLayout.getChildAt(1)).getDrawable());
 
 		bar.setLayoutVisibility(false, false, false, true);
 		assertFalse(bar.mLeftLayout.isShown() || bar.mViewLine.isShown() || bar.mRightLayout.isShown());
