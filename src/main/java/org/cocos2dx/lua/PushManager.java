@@ -36,7 +36,6 @@ public class PushManager {
 	private Cocos2dxActivity _activity;
 	public static AlarmManager alarmManager;
 	private static PushManager _manager;
-	public static ArrayList<String> messages = new ArrayList<String>();
 	/**
 	 * Holds each alarm's PendingIntent so removePushAll can cancel them. Only alarms added in this
 	 * process are tracked.
@@ -78,7 +77,6 @@ public class PushManager {
 
 		Log.d(TAG, "addPush===========alarmManager===============");
 		alarmManager.set(AlarmManager.RTC_WAKEUP, ca.getTimeInMillis(), pi);
-		messages.add(content);
 		alarmId++;
 	}
 	
@@ -92,7 +90,6 @@ public class PushManager {
 		String content = "游戏有新内容了,快来查看吧!";
 		if(alarmContent != null){
 			content = alarmContent;
-			messages.remove(alarmContent);
 		}
 		String subText = "";
 		String bigText = "";
@@ -116,7 +113,6 @@ public class PushManager {
 		for (int i = 0; i < piManager.size(); i++) {
 			alarmManager.cancel((PendingIntent) piManager.get(i));
 		}
-		messages.clear();
 		piManager.clear();
 	}
 	

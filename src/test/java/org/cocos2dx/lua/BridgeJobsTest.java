@@ -187,7 +187,6 @@ public class BridgeJobsTest {
 
 	@Test
 	public void localPushShowsEachAlarmsTextEvenAfterRestartAndTapOpensGame() throws Exception {
-		PushManager.messages.clear();
 		PushManager.isFirst = true;
 		int firstId = PushManager.notifyId;
 		long before = System.currentTimeMillis();
@@ -204,11 +203,10 @@ public class BridgeJobsTest {
 		}
 		scheduled.get(0).operation.send();
 		idle();
-		// The game's process ends before the later alarm fires: the new process has no manager, queue or activity.
+		// The game's process ends before the later alarm fires: the new process has no manager or activity.
 		Field single = PushManager.class.getDeclaredField("_manager");
 		single.setAccessible(true);
 		single.set(null, null);
-		PushManager.messages.clear();
 		scheduled.get(1).operation.send();
 		idle();
 		app.sendBroadcast(new Intent(PushReceiver.OPEN_ALARM_RECEVICED));
