@@ -163,7 +163,7 @@ public class PushManager {
 		builder.setOngoing(false);
 		builder.setDefaults(Notification.DEFAULT_ALL);
 		// The full-screen intent and chronometer are set only on API 21 and later.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			builder.setFullScreenIntent(pendingIntent, false);
 			builder.setUsesChronometer(true);
 		}		

@@ -86,7 +86,7 @@ public class CheckBoxLayout extends RelativeLayout {
 		tv.setTextSize(14);
 		tv.setMaxWidth(LayoutUtils.dpToPx(context, 220));
 		tv.setMaxHeight(LayoutUtils.dpToPx(context, 32));
-		tv.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+		tv.setEllipsize(TextUtils.TruncateAt.END);
 		tv.setGravity(Gravity.CENTER_VERTICAL);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params.leftMargin = (LayoutUtils.dpToPx(context, leftMargin));
@@ -102,7 +102,7 @@ public class CheckBoxLayout extends RelativeLayout {
 		tv.setTextSize(14);
 		tv.setMaxWidth(LayoutUtils.dpToPx(context, 80));
 		tv.setMaxHeight(LayoutUtils.dpToPx(context, 32));
-		tv.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+		tv.setEllipsize(TextUtils.TruncateAt.END);
 		// Hidden until setRightViewVisibility(true) is called.
 		tv.setVisibility(View.GONE);
 		tv.setGravity(Gravity.CENTER_VERTICAL);

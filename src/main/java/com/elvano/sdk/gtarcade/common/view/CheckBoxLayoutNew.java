@@ -57,7 +57,7 @@ public class CheckBoxLayoutNew extends LinearLayout {
 		tv.setMaxHeight(LayoutUtils.dpToPx(context, 32));
 		tv.setSingleLine(false);
 		tv.setMaxLines(2);
-		tv.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+		tv.setEllipsize(TextUtils.TruncateAt.END);
 		tv.setVisibility(View.GONE);
 		tv.getPaint().setFakeBoldText(true);
 		tv.setGravity(Gravity.CENTER);
@@ -76,7 +76,7 @@ public class CheckBoxLayoutNew extends LinearLayout {
 		tv.setMaxHeight(LayoutUtils.dpToPx(context, 32));
 		tv.setSingleLine(false);
 		tv.setMaxLines(2);
-		tv.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+		tv.setEllipsize(TextUtils.TruncateAt.END);
 		tv.setVisibility(View.GONE);
 		// setFlags replaces every paint flag, so anti-alias and fake bold must be set after it or
 		// they are lost.

@@ -21,7 +21,7 @@ public class CustomTextView extends TextView {
 	 * typeface stays.
 	 */
 	private void configFonds(Context context){
-		setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+		setEllipsize(TextUtils.TruncateAt.END);
 		GameConfig gameConfig = SdkManager.getInstance().getConfig();
 		if(gameConfig != null){
 			if(gameConfig.getGtaFonts() != null && gameConfig.getGtaFonts().equals("jaFont")){

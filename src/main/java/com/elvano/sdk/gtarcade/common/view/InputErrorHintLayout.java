@@ -46,7 +46,7 @@ public class InputErrorHintLayout extends LinearLayout {
 		// for the right-hand text.
 		tv.setMaxWidth(LayoutUtils.dpToPx(context, 180));
 		tv.setSingleLine(true);
-		tv.setEllipsize(TextUtils.TruncateAt.valueOf("MIDDLE"));
+		tv.setEllipsize(TextUtils.TruncateAt.MIDDLE);
 		tv.setPadding(8, 0, 8, 0);
 		tv.setTextSize(12f);
 		return tv;

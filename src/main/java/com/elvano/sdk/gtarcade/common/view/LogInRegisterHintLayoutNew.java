@@ -64,7 +64,7 @@ public class LogInRegisterHintLayoutNew extends LinearLayout {
 
 		leftTextView.setTextSize(12f);
 		leftTextView.setSingleLine(true);
-		leftTextView.setEllipsize(TextUtils.TruncateAt.valueOf("MIDDLE"));
+		leftTextView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
 		leftTextView.setMaxWidth(LayoutUtils.dpToPx(context, 116));
 		leftTextView.setGravity(Gravity.CENTER);
 		leftTextView.setTextColor(Color.WHITE);

@@ -124,8 +124,8 @@ public class SecondaryGtaCenterLayout extends ScrollView {
 		}
 		mAccountText.setTextColor(0xff1b1b1b);
 		mAccountText.setTextSize(12);
-		mAccountText.setLayoutDirection(0x3);
-		mAccountText.setTextAlignment(0x5);
+		mAccountText.setLayoutDirection(View.LAYOUT_DIRECTION_LOCALE);
+		mAccountText.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
 		mLayout.addView(mAccountText, mAccountParams);
 		return mLayout;
 	}

@@ -62,9 +62,7 @@ public class SmallBtnLayout extends LinearLayout {
 		mBtn.setMinHeight(LayoutUtils.dpToPx(context, 32));
 		mBtn.setMaxHeight(LayoutUtils.dpToPx(context, 40));
 		mBtn.setMaxLines(2);
-		// Same as TruncateAt.END. A misspelled name would throw IllegalArgumentException at
-		// runtime.
-		mBtn.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+		mBtn.setEllipsize(TextUtils.TruncateAt.END);
 		mBtn.setBackgroundDrawable(drawable);
 		// Padding is cleared so the 32 dp height holds up to two lines of text.
 		mBtn.setPadding(0, 0, 0, 0);

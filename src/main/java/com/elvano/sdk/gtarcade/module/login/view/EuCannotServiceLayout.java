@@ -43,8 +43,7 @@ public class EuCannotServiceLayout extends LinearLayout
         hintContent.setTextColor(Color.BLACK);
         hintContent.setTextSize(14);
         hintContent.setFocusable(false);
-        // -2 is WRAP_CONTENT; -1 below is MATCH_PARENT.
-        LinearLayout.LayoutParams paramsHintContent = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams paramsHintContent = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         paramsHintContent.topMargin = LayoutUtils.dpToPx(context, 24);
         paramsHintContent.leftMargin = LayoutUtils.dpToPx(context, 30);
         paramsHintContent.rightMargin = LayoutUtils.dpToPx(context, 30);
@@ -55,7 +54,7 @@ public class EuCannotServiceLayout extends LinearLayout
         // These params replace the ones set in createButton when the button is added. The button
         // ends up full width less 30dp margins, 40dp high.
         LinearLayout.LayoutParams paramsPermission =
-            new LinearLayout.LayoutParams(-1, LayoutUtils.dpToPx(context, 40));
+            new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutUtils.dpToPx(context, 40));
         paramsPermission.topMargin = LayoutUtils.dpToPx(context, 30);
         paramsPermission.leftMargin = LayoutUtils.dpToPx(context, 30);
         paramsPermission.rightMargin = LayoutUtils.dpToPx(context, 30);
@@ -77,7 +76,7 @@ public class EuCannotServiceLayout extends LinearLayout
         view.setTextSize(14);
         view.setPadding(0, 4, 0, 0);
         view.setBackgroundDrawable(drawable);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.width = LayoutUtils.dpToPx(context, 270);
         params.height = LayoutUtils.dpToPx(context, 40);
         params.gravity = Gravity.CENTER;
