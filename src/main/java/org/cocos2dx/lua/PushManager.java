@@ -40,7 +40,7 @@ public class PushManager {
 	 * Holds each alarm's PendingIntent so removePushAll can cancel them. Only alarms added in this
 	 * process are tracked.
 	 */
-	public static ArrayList piManager = new ArrayList();
+	public static ArrayList<PendingIntent> piManager = new ArrayList<PendingIntent>();
 	public static String appName = "";
 
 	public static PushManager getManager() {
@@ -93,10 +93,9 @@ public class PushManager {
 		}
 		String subText = "";
 		String bigText = "";
-		PushManager pushManager = _manager;
 		// All notifications share one PendingIntent, because the request code is fixed and
 		// FLAG_UPDATE_CURRENT reuses it.
-		PendingIntent pendingIntent = pushManager.getPendingIntent(context.getApplicationContext());
+		PendingIntent pendingIntent = _manager.getPendingIntent(context.getApplicationContext());
 		showNotify(context.getApplicationContext(), notifyId, "", content, subText, bigText, pendingIntent, 0);
 		// Each notification gets a new id so it does not replace the one shown before.
 		notifyId++;
@@ -111,7 +110,7 @@ public class PushManager {
 	
 	public static void removePushAll() {
 		for (int i = 0; i < piManager.size(); i++) {
-			alarmManager.cancel((PendingIntent) piManager.get(i));
+			alarmManager.cancel(piManager.get(i));
 		}
 		piManager.clear();
 	}

@@ -37,7 +37,7 @@ public class PushReceiver extends BroadcastReceiver {
 	}
 	
 	public void openGameAction(Context context){
-		Class clazz = getLauncherActivityNameByPackageName(context,context.getPackageName());
+		Class<?> clazz = getLauncherActivityNameByPackageName(context,context.getPackageName());
 		Intent i = new Intent(Intent.ACTION_MAIN);
         i.addCategory(Intent.CATEGORY_LAUNCHER);
         i.setClass(context, clazz);
@@ -55,7 +55,7 @@ public class PushReceiver extends BroadcastReceiver {
         resolveIntent.setPackage(packgeName);
         // Takes the package's first launcher activity. If there is none, next() throws, and
         // onReceive's catch logs the exception.
-        ResolveInfo info = (ResolveInfo) context.getPackageManager().queryIntentActivities(resolveIntent, 0).iterator().next();
+        ResolveInfo info = context.getPackageManager().queryIntentActivities(resolveIntent, 0).iterator().next();
         if (info != null) {
             String activityName = info.activityInfo.name;
             try {

@@ -182,7 +182,6 @@ public class GtaAnalysisUtils {
             // explicit null skips all the fields below.
             if (extra != null) {
                 if (extra.length >= 1) {
-                    object.put("key_module", extra[0]);
                     object.put("key_module", TextUtils.isEmpty(extra[0]) ? "" : extra[0]);
                 } else
                     object.put("key_module", "");

@@ -48,10 +48,7 @@ public class CenterScrollViewLayout extends ScrollView {
     }
 
     private void init(Context context) {
-        // This local and the field both end up holding the same view, because createLinearLayout
-        // assigns the field itself.
-        LinearLayout parentLayout = createLinearLayout(context);
-        addView(parentLayout);
+        addView(createLinearLayout(context));
     }
 
     private LinearLayout createLinearLayout(Context context) {
@@ -225,7 +222,6 @@ public class CenterScrollViewLayout extends ScrollView {
      * is rejected.
      */
     private boolean inputLegitimate() {
-        boolean result = true;
         if (!Tools.isAccountLegitimate(mAccountLayout)) {
             return false;
         }
@@ -234,7 +230,7 @@ public class CenterScrollViewLayout extends ScrollView {
             return false;
         }
 
-        return result;
+        return true;
     }
 
     //--------------------UIFramework start-------------------------------------------------------------//

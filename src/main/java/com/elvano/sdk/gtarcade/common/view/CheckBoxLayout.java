@@ -89,7 +89,7 @@ public class CheckBoxLayout extends RelativeLayout {
 		tv.setEllipsize(TextUtils.TruncateAt.END);
 		tv.setGravity(Gravity.CENTER_VERTICAL);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		params.leftMargin = (LayoutUtils.dpToPx(context, leftMargin));
+		params.leftMargin = LayoutUtils.dpToPx(context, leftMargin);
 		tv.setLayoutParams(params);
 		tv.setId(ID_TEXT);
 		
@@ -108,7 +108,7 @@ public class CheckBoxLayout extends RelativeLayout {
 		tv.setGravity(Gravity.CENTER_VERTICAL);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.RIGHT_OF, ID_TEXT);
-		params.leftMargin = (LayoutUtils.dpToPx(context, 2));
+		params.leftMargin = LayoutUtils.dpToPx(context, 2);
 		tv.setLayoutParams(params);
 		
 		return tv;

@@ -63,7 +63,7 @@ public class CheckBoxLayoutNew extends LinearLayout {
 		tv.setGravity(Gravity.CENTER);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		params.leftMargin = (LayoutUtils.dpToPx(context, 6));
+		params.leftMargin = LayoutUtils.dpToPx(context, 6);
 		tv.setLayoutParams(params);
 		return tv;
 	}
@@ -89,7 +89,7 @@ public class CheckBoxLayoutNew extends LinearLayout {
 		tv.setOnClickListener(mDefaultClickListener);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		params.leftMargin = (LayoutUtils.dpToPx(context, 12));
+		params.leftMargin = LayoutUtils.dpToPx(context, 12);
 		tv.setLayoutParams(params);
 		return tv;
 	}

@@ -69,7 +69,7 @@ public class EuSelectLayout extends LinearLayout{
 	
 	private ImageView createIconImage(Context context) {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutUtils.dpToPx(context, 40), LayoutUtils.dpToPx(context, 40));
-		params.leftMargin=(LayoutUtils.dpToPx(context, 12));
+		params.leftMargin=LayoutUtils.dpToPx(context, 12);
 		ImageView deleteImage=new ImageView(context);
 		
 		
