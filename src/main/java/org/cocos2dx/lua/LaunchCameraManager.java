@@ -70,8 +70,8 @@ public class LaunchCameraManager {
 			if (data == null || data.getData() == null) {
 				return;
 			}
-			Uri rui = data.getData();
-			String img = rui.getPath();
+			Uri uri = data.getData();
+			String img = uri.getPath();
 			Log.e("cocos ", "url = " + img);
 			int originWidth = _activity.getGLSurfaceView().getWidth();
 			int originHeight = _activity.getGLSurfaceView().getHeight();
@@ -87,23 +87,23 @@ public class LaunchCameraManager {
 			} else {
 				tW = maxW;
 			}
-			BitmapFactory.Options opts1 = new BitmapFactory.Options();  
-	        opts1.inPreferredConfig = Bitmap.Config.ARGB_4444;  
-	        opts1.outWidth=tW;  
-	        opts1.outHeight=tH;  
+			BitmapFactory.Options opts = new BitmapFactory.Options();  
+	        opts.inPreferredConfig = Bitmap.Config.ARGB_4444;  
+	        opts.outWidth=tW;  
+	        opts.outHeight=tH;  
 			// The picker answers with a content URI, so the image is read through the content
 			// resolver. Its size is read first, and it is decoded at the power-of-two reduction
 			// that still covers tW x tH, so a large photo is never decoded whole.
 			Bitmap bitmap;
 			try {
-				InputStream in = _activity.getContentResolver().openInputStream(rui);
-				opts1.inJustDecodeBounds = true;
-				BitmapFactory.decodeStream(in, null, opts1);
+				InputStream in = _activity.getContentResolver().openInputStream(uri);
+				opts.inJustDecodeBounds = true;
+				BitmapFactory.decodeStream(in, null, opts);
 				in.close();
-				opts1.inSampleSize = Math.max(1, Math.min(opts1.outWidth / tW, opts1.outHeight / tH));
-				opts1.inJustDecodeBounds = false;
-				in = _activity.getContentResolver().openInputStream(rui);
-				bitmap = BitmapFactory.decodeStream(in, null, opts1);
+				opts.inSampleSize = Math.max(1, Math.min(opts.outWidth / tW, opts.outHeight / tH));
+				opts.inJustDecodeBounds = false;
+				in = _activity.getContentResolver().openInputStream(uri);
+				bitmap = BitmapFactory.decodeStream(in, null, opts);
 				in.close();
 			} catch (IOException e) {
 				e.printStackTrace();

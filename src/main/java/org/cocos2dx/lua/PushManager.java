@@ -63,7 +63,7 @@ public class PushManager {
 
 	public static void addPush(String caption, String content, int time) {
 		Log.i(TAG, "addPush==========================");
-		Intent intent = new Intent(PushReceiver.OPEN_ALARM_RECEVICED);
+		Intent intent = new Intent(PushReceiver.OPEN_ALARM_RECEIVED);
 		intent.putExtra("content", content);
 		PendingIntent pi = PendingIntent.getBroadcast(_manager._activity.getApplicationContext(), alarmId, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
@@ -129,7 +129,7 @@ public class PushManager {
 	
 
 	public PendingIntent getPendingIntent(Context mContext) {
-		Intent mIntent = new Intent(PushReceiver.OPEN_NOTIFY_RECEVICED);
+		Intent mIntent = new Intent(PushReceiver.OPEN_NOTIFY_RECEIVED);
 		Bundle mBundle = new Bundle();
 		mIntent.setPackage(mContext.getPackageName());
 		mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -9,8 +9,8 @@ import android.util.Log;
 public class PushReceiver extends BroadcastReceiver {
 
 	private static final String TAG = "UPush";
-	public static final String OPEN_NOTIFY_RECEVICED = "com.yaowei.push.action.ACTION_OPEN_NOTIFY_RECEIVED";
-	public static final String OPEN_ALARM_RECEVICED = "com.yaowei.push.action.ACTION_OPEN_ALARM_RECEIVED";
+	public static final String OPEN_NOTIFY_RECEIVED = "com.yaowei.push.action.ACTION_OPEN_NOTIFY_RECEIVED";
+	public static final String OPEN_ALARM_RECEIVED = "com.yaowei.push.action.ACTION_OPEN_ALARM_RECEIVED";
 	
 
 	@Override
@@ -18,7 +18,7 @@ public class PushReceiver extends BroadcastReceiver {
 		Log.e(TAG, intent.getAction() + "");
 		Log.d(TAG, "addPush===========onReceive===============");
 		try {
-			if (OPEN_NOTIFY_RECEVICED.equals(intent.getAction())) {
+			if (OPEN_NOTIFY_RECEIVED.equals(intent.getAction())) {
 				intent.getExtras();
 				// The first notify broadcast only clears isFirst. Later ones open the game.
 				if(PushManager.getManager().isFirst){
@@ -26,7 +26,7 @@ public class PushReceiver extends BroadcastReceiver {
 				}else{
 					openGameAction(context);
 				}
-			} else if (OPEN_ALARM_RECEVICED.equals(intent.getAction())) {
+			} else if (OPEN_ALARM_RECEIVED.equals(intent.getAction())) {
 				// Each alarm broadcast shows exactly one notification.
 				PushManager.getManager().addPushNotify(context, intent.getStringExtra("content"));
 				Log.d(TAG, "addPush===========ACTION_OPEN_ALARM_RECEIVED===============");
@@ -48,11 +48,11 @@ public class PushReceiver extends BroadcastReceiver {
         context.startActivity(i);
 	}
 	
-	public static Class<?> getLauncherActivityNameByPackageName(Context context, String packgeName) {
+	public static Class<?> getLauncherActivityNameByPackageName(Context context, String packageName) {
         Class<?> cls = null;
         Intent resolveIntent = new Intent(Intent.ACTION_MAIN, null);
         resolveIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        resolveIntent.setPackage(packgeName);
+        resolveIntent.setPackage(packageName);
         // Takes the package's first launcher activity. If there is none, next() throws, and
         // onReceive's catch logs the exception.
         ResolveInfo info = context.getPackageManager().queryIntentActivities(resolveIntent, 0).iterator().next();

@@ -201,22 +201,22 @@ public class SuperADManager {
 	}
     
 	public static void ad_onlevel11() {
-	    HashMap<String, String> value2 = new HashMap<String, String>();
+	    HashMap<String, String> value = new HashMap<String, String>();
     	// The role level is read from the game data at call time, not passed in.
-    	value2.put("event_value", "" + SuperSDKManager.getGameData().getRoleLevel());
-		SuperSdkOpenApi.getInstance().adEvent("ad_onlevel11", value2);
+    	value.put("event_value", "" + SuperSDKManager.getGameData().getRoleLevel());
+		SuperSdkOpenApi.getInstance().adEvent("ad_onlevel11", value);
 	}
 
 	public static void ad_onlevel15() {
-	    HashMap<String, String> value3 = new HashMap<String, String>();
-    	value3.put("event_value", "" + SuperSDKManager.getGameData().getRoleLevel());
-		SuperSdkOpenApi.getInstance().adEvent("ad_onlevel15", value3);
+	    HashMap<String, String> value = new HashMap<String, String>();
+    	value.put("event_value", "" + SuperSDKManager.getGameData().getRoleLevel());
+		SuperSdkOpenApi.getInstance().adEvent("ad_onlevel15", value);
 	}
 
 	public static void ad_onlevel20() {
-	    HashMap<String, String> value4 = new HashMap<String, String>();
-    	value4.put("event_value", "" + SuperSDKManager.getGameData().getRoleLevel());
-		SuperSdkOpenApi.getInstance().adEvent("ad_onlevel20", value4);
+	    HashMap<String, String> value = new HashMap<String, String>();
+    	value.put("event_value", "" + SuperSDKManager.getGameData().getRoleLevel());
+		SuperSdkOpenApi.getInstance().adEvent("ad_onlevel20", value);
 	}
 
 	/**

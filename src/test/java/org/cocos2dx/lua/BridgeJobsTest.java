@@ -209,7 +209,7 @@ public class BridgeJobsTest {
 		single.set(null, null);
 		scheduled.get(1).operation.send();
 		idle();
-		app.sendBroadcast(new Intent(PushReceiver.OPEN_ALARM_RECEVICED));
+		app.sendBroadcast(new Intent(PushReceiver.OPEN_ALARM_RECEIVED));
 		idle();
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(Arrays.asList("Troops ready", "Harvest done", "游戏有新内容了,快来查看吧!"), Arrays.asList(
