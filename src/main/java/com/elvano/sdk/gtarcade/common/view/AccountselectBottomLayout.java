@@ -42,15 +42,15 @@ public class AccountselectBottomLayout extends RelativeLayout {
 	}
 
 	private ImageView createIconImage(Context context) {
-		LayoutParams deleteParams = new LayoutParams(LayoutUtils.dpToPx(context, 12), LayoutUtils.dpToPx(context, 40));
-		deleteParams.leftMargin =  LayoutUtils.dpToPx(context, 20);
-		deleteParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		ImageView deleteImage = new ImageView(context);
-		deleteImage.setId(ID_IMAGE);
-		deleteImage.setImageDrawable(DrawableUtils.getDrawable(context, "yz_ic_gtarcade_new"));
-		deleteImage.setPadding(0, LayoutUtils.dpToPx(context, 15), 0, LayoutUtils.dpToPx(context, 13));
-		deleteImage.setLayoutParams(deleteParams);
-		return deleteImage;
+		LayoutParams iconParams = new LayoutParams(LayoutUtils.dpToPx(context, 12), LayoutUtils.dpToPx(context, 40));
+		iconParams.leftMargin =  LayoutUtils.dpToPx(context, 20);
+		iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		ImageView iconImage = new ImageView(context);
+		iconImage.setId(ID_IMAGE);
+		iconImage.setImageDrawable(DrawableUtils.getDrawable(context, "yz_ic_gtarcade_new"));
+		iconImage.setPadding(0, LayoutUtils.dpToPx(context, 15), 0, LayoutUtils.dpToPx(context, 13));
+		iconImage.setLayoutParams(iconParams);
+		return iconImage;
 	}
 	
 	/**

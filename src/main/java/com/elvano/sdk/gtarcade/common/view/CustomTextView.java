@@ -12,7 +12,7 @@ public class CustomTextView extends TextView {
 
 	public CustomTextView(Context context) {
 		super(context);
-		configFonds(context);
+		configFonts(context);
 	}
 
 	/**
@@ -20,7 +20,7 @@ public class CustomTextView extends TextView {
 	 * when a game config exists and its font name is exactly "jaFont"; otherwise the default
 	 * typeface stays.
 	 */
-	private void configFonds(Context context){
+	private void configFonts(Context context){
 		setEllipsize(TextUtils.TruncateAt.END);
 		GameConfig gameConfig = SdkManager.getInstance().getConfig();
 		if(gameConfig != null){

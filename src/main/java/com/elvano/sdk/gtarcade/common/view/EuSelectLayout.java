@@ -70,14 +70,14 @@ public class EuSelectLayout extends LinearLayout{
 	private ImageView createIconImage(Context context) {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutUtils.dpToPx(context, 40), LayoutUtils.dpToPx(context, 40));
 		params.leftMargin=LayoutUtils.dpToPx(context, 12);
-		ImageView deleteImage=new ImageView(context);
+		ImageView iconImage=new ImageView(context);
 		
 		
 		Drawable leftIcon = DrawableUtils.getDrawable(context, "yz_ic_guest");
- 	    deleteImage.setImageDrawable(leftIcon);
-		deleteImage.setPadding(LayoutUtils.dpToPx(context, 2), LayoutUtils.dpToPx(context, 8), LayoutUtils.dpToPx(context, 14), LayoutUtils.dpToPx(context, 8));
-		deleteImage.setLayoutParams(params);
-		return deleteImage;
+ 	    iconImage.setImageDrawable(leftIcon);
+		iconImage.setPadding(LayoutUtils.dpToPx(context, 2), LayoutUtils.dpToPx(context, 8), LayoutUtils.dpToPx(context, 14), LayoutUtils.dpToPx(context, 8));
+		iconImage.setLayoutParams(params);
+		return iconImage;
 	}
 
 	private TextView createTextView(Context context) {

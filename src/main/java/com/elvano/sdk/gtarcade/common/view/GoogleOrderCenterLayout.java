@@ -51,15 +51,15 @@ public class GoogleOrderCenterLayout extends LinearLayout {
     }
 
     private void init(Context context) {
-        CustomTextView markedWrods = new CustomTextView(context);
-        markedWrods.setText(Tools.getString(context, "google_refund_marked_words"));
-        markedWrods.setGravity(Gravity.START);
-        markedWrods.setTextColor(Color.GRAY);
-        markedWrods.setTextSize(9f);
-        markedWrods.setFocusable(false);
-        LayoutParams markedWrodsParam = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        markedWrodsParam.leftMargin = LayoutUtils.dpToPx(context, 30);
-        markedWrodsParam.rightMargin  = LayoutUtils.dpToPx(context, 30);
+        CustomTextView markedWords = new CustomTextView(context);
+        markedWords.setText(Tools.getString(context, "google_refund_marked_words"));
+        markedWords.setGravity(Gravity.START);
+        markedWords.setTextColor(Color.GRAY);
+        markedWords.setTextSize(9f);
+        markedWords.setFocusable(false);
+        LayoutParams markedWordsParam = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        markedWordsParam.leftMargin = LayoutUtils.dpToPx(context, 30);
+        markedWordsParam.rightMargin  = LayoutUtils.dpToPx(context, 30);
         
         ListView listView = createListView(context);
         LayoutParams listViewParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -74,7 +74,7 @@ public class GoogleOrderCenterLayout extends LinearLayout {
             }
         });
         
-        addView(markedWrods, markedWrodsParam);
+        addView(markedWords, markedWordsParam);
         addView(listView, listViewParams);
         setOrientation(LinearLayout.VERTICAL);
     }
@@ -121,37 +121,37 @@ public class GoogleOrderCenterLayout extends LinearLayout {
         }
 
         @Override
-        public View getView(int position, View converView, ViewGroup parent) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             // Only a newly built row gets a listener. A recycled row keeps the one it already has,
             // and that listener is re-aimed at the current order below.
-            if (converView == null) {
+            if (convertView == null) {
                 OrderItemLayout orderItemLayout = new OrderItemLayout(mContext);
                 OnReplenishmentClickListener listener = new OnReplenishmentClickListener();
                 orderItemLayout.setRightOnClickListener(listener);
-                converView = orderItemLayout;
+                convertView = orderItemLayout;
             }
-            OrderItemLayout layout = (OrderItemLayout) converView;
-            GoogleOrderInfo account = getItem(position);
+            OrderItemLayout layout = (OrderItemLayout) convertView;
+            GoogleOrderInfo order = getItem(position);
 
             String dateFormat = "yyyy-MM-dd";
             SimpleDateFormat sdf = new SimpleDateFormat(dateFormat, Locale.getDefault());
             // createTime holds seconds, and Date takes milliseconds. For example, "1500000000"
             // becomes 1500000000000 ms. A non-numeric or null value throws NumberFormatException.
-            long time = Long.parseLong(account.getCreateTime());
+            long time = Long.parseLong(order.getCreateTime());
             Date date = new Date(time * 1000);
             String dateStr = sdf.format(date);
             layout.setTimeText(dateStr);
-            layout.setOrderText(account.getRefundOrderId());
-            layout.setProductText(account.getProductName());
-            layout.setRoleNameText(account.getServerName());
+            layout.setOrderText(order.getRefundOrderId());
+            layout.setProductText(order.getProductName());
+            layout.setRoleNameText(order.getServerName());
 
             // Pointing the row's listener at this order and position means a click on a recycled
             // row reports the order it currently shows, not an earlier one.
             OnReplenishmentClickListener listener = (OnReplenishmentClickListener) layout
-                    .setRightOnClickListener();
-            listener.setAccount(account, position);
+                    .getRightOnClickListener();
+            listener.setOrder(order, position);
 
-            return converView;
+            return convertView;
         }
 
         @Override
@@ -174,8 +174,8 @@ public class GoogleOrderCenterLayout extends LinearLayout {
         private GoogleOrderInfo orderInfo;
         private int             checkedPosition = -1;
 
-        public void setAccount(GoogleOrderInfo account, int position) {
-            this.orderInfo = account;
+        public void setOrder(GoogleOrderInfo order, int position) {
+            this.orderInfo = order;
             this.checkedPosition = position;
         }
 

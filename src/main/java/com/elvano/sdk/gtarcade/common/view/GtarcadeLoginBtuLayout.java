@@ -24,16 +24,16 @@ public class GtarcadeLoginBtuLayout extends LinearLayout {
 		this(context, 13);
 	}
 
-	public GtarcadeLoginBtuLayout(Context context, int topMagin) {
-		this(context, topMagin, 0);
+	public GtarcadeLoginBtuLayout(Context context, int topMargin) {
+		this(context, topMargin, 0);
 	}
 
-	public GtarcadeLoginBtuLayout(Context context, int topMagin, int bottomMargin) {
+	public GtarcadeLoginBtuLayout(Context context, int topMargin, int bottomMargin) {
 		super(context);
-		init(context, topMagin, bottomMargin);
+		init(context, topMargin, bottomMargin);
 	}
 
-	private void init(Context context, int topMagin, int bottomMargin) {
+	private void init(Context context, int topMargin, int bottomMargin) {
 		// Both selectors share the same first two colours. The register one also gets a fourth,
 		// grey drawable that the login one lacks.
 		StateListDrawable regiStateListDrawable = DrawableUtils.newSelector(new RoundCorner(context, 0xfff9a11b), new RoundCorner(context, 0xffffa72b), null, new RoundCorner(context, 0xff888888));
@@ -52,7 +52,7 @@ public class GtarcadeLoginBtuLayout extends LinearLayout {
 		params.height = LayoutUtils.dpToPx(context, 40);
 		params.gravity = Gravity.CENTER;
 
-		params.topMargin = LayoutUtils.dpToPx(context, topMagin);
+		params.topMargin = LayoutUtils.dpToPx(context, topMargin);
 		params.bottomMargin = LayoutUtils.dpToPx(context, bottomMargin);
 		setLayoutParams(params);
 	}

@@ -111,13 +111,13 @@ public class InputLayoutNew extends LinearLayout implements View.OnFocusChangeLi
 		InputFilter[] filter = new InputFilter[] { new InputFilter.LengthFilter(20) };
 		editText.setFilters(filter);
 
-		int style = LayoutUtils.dpToPx(context, 17);
+		int padding = LayoutUtils.dpToPx(context, 17);
 		editText.setGravity(Gravity.CENTER_VERTICAL);
 		// For Arabic the 17dp gap goes on the right, the start side in right-to-left text.
 		if ("ar".equals(Locale.getDefault().getLanguage())) {
-			editText.setPadding(0, 0, style,0);	
+			editText.setPadding(0, 0, padding,0);	
 		}else {
-			editText.setPadding(style, 0, 0, 0);
+			editText.setPadding(padding, 0, 0, 0);
 		}
 		editText.setSingleLine();
 
@@ -189,8 +189,8 @@ public class InputLayoutNew extends LinearLayout implements View.OnFocusChangeLi
 	/**
 	 * Replaces all input filters, including the default 20-character limit.
 	 */
-	public void setMaxLenght(int lenght) {
-		InputFilter[] filter = new InputFilter[] { new InputFilter.LengthFilter(lenght) };
+	public void setMaxLenght(int length) {
+		InputFilter[] filter = new InputFilter[] { new InputFilter.LengthFilter(length) };
 		mEditText.setFilters(filter);
 	}
 	

@@ -21,7 +21,7 @@ public class OrderItemLayout extends RelativeLayout {
 	public CustomTextView timeText;
 	public CustomTextView orderText;
 	public CustomTextView productNameText;
-	public CustomTextView roleNmaeText;
+	public CustomTextView roleNameText;
 	public Button mRightButton;
 	private View.OnClickListener rightOnClickListener;
 	
@@ -80,16 +80,16 @@ public class OrderItemLayout extends RelativeLayout {
 		productNameText.setGravity(Gravity.START);
 		productNameText.setMaxWidth(LayoutUtils.dpToPx(context,150));
 		
-		roleNmaeText=new CustomTextView(context);
-		roleNmaeText.setTextSize(9);
-		roleNmaeText.setTextColor(Color.BLACK);
-		roleNmaeText.setGravity(Gravity.START);
-		roleNmaeText.setMaxWidth(LayoutUtils.dpToPx(context,150));
+		roleNameText=new CustomTextView(context);
+		roleNameText.setTextSize(9);
+		roleNameText.setTextColor(Color.BLACK);
+		roleNameText.setGravity(Gravity.START);
+		roleNameText.setMaxWidth(LayoutUtils.dpToPx(context,150));
 		
 		linearLayout.addView(timeText);
 		linearLayout.addView(orderText);
 		linearLayout.addView(productNameText);
-		linearLayout.addView(roleNmaeText);
+		linearLayout.addView(roleNameText);
 		linearLayout.setGravity(Gravity.CENTER_VERTICAL);
 		return linearLayout;
 	}
@@ -125,7 +125,7 @@ public class OrderItemLayout extends RelativeLayout {
 	 }
 	 
 	 public void setRoleNameText(String roleName){
-		 roleNmaeText.setText(roleName);
+		 roleNameText.setText(roleName);
 	 }
 	 
 	 public void setRightOnClickListener(View.OnClickListener onClickListener){
@@ -144,10 +144,9 @@ public class OrderItemLayout extends RelativeLayout {
 	 }
 	 
 	 /**
-	  * The no-argument overload returns the listener last stored by
-	  * setRightOnClickListener(listener), or null if none was set.
+	  * The listener last stored by setRightOnClickListener, or null if none was set.
 	  */
-	 public View.OnClickListener setRightOnClickListener() {
+	 public View.OnClickListener getRightOnClickListener() {
 		return rightOnClickListener;
 	}
 }

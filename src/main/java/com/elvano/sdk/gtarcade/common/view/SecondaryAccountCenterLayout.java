@@ -57,32 +57,32 @@ public class SecondaryAccountCenterLayout extends LinearLayout {
 		mAddAccount=createAddAccountLayout(context);
 
 		// A 270x30 dp row, 18 dp below the confirm button, centered horizontally.
-		LinearLayout.LayoutParams mAddAccountParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams addAccountParams = new LinearLayout.LayoutParams(
 				LayoutUtils.dpToPx(context, 270), LayoutUtils.dpToPx(context,
 						30));
-		mAddAccountParams.topMargin = LayoutUtils.dpToPx(context, 18);
-		mAddAccountParams.gravity = Gravity.CENTER;
+		addAccountParams.topMargin = LayoutUtils.dpToPx(context, 18);
+		addAccountParams.gravity = Gravity.CENTER;
 
 		this.setOrientation(LinearLayout.VERTICAL);
 		// From top to bottom: account display, confirm button, add-account text.
 		this.addView(mAccountShowLayout);
 		this.addView(mConfirmLayout);
-		this.addView(mAddAccount, mAddAccountParams);
+		this.addView(mAddAccount, addAccountParams);
 	}
 
 	/**
 	 * 创建一个添加新账号文本
 	 */
 	private TextView createAddAccountLayout(Context context) {
-		CustomTextView mAddAccount= new CustomTextView(context);
-		mAddAccount.setTextColor(0xff9b9b9b);
-		mAddAccount.setBackgroundColor(0xfff5f5f5);
-		mAddAccount.setTextSize(14);
-		mAddAccount.getPaint().setFakeBoldText(true);
-		mAddAccount.setText(Tools.getString(context, "add_new_account"));
-		mAddAccount.setSingleLine(true);
-		mAddAccount.setGravity(Gravity.CENTER);
-		return mAddAccount;
+		CustomTextView addAccount= new CustomTextView(context);
+		addAccount.setTextColor(0xff9b9b9b);
+		addAccount.setBackgroundColor(0xfff5f5f5);
+		addAccount.setTextSize(14);
+		addAccount.getPaint().setFakeBoldText(true);
+		addAccount.setText(Tools.getString(context, "add_new_account"));
+		addAccount.setSingleLine(true);
+		addAccount.setGravity(Gravity.CENTER);
+		return addAccount;
 	}
 
 	/**

@@ -158,24 +158,24 @@ public class SecondaryGtaCenterLayout extends ScrollView {
 	 * @return
 	 */
 	private TextView createForgetPswLayout(Context context){
-		CustomTextView mForgetPswText = new CustomTextView(context);
-		mForgetPswText.setSingleLine(true);
-	    mForgetPswText.setTextColor(0xfff79b00);
-	    mForgetPswText.setTextSize(12);
-	    mForgetPswText.getPaint().setFakeBoldText(true);
+		CustomTextView forgetPswText = new CustomTextView(context);
+		forgetPswText.setSingleLine(true);
+	    forgetPswText.setTextColor(0xfff79b00);
+	    forgetPswText.setTextSize(12);
+	    forgetPswText.getPaint().setFakeBoldText(true);
 	    RelativeLayout.LayoutParams mForgetPswParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, LayoutUtils.dpToPx(context, 30));
 	    // The link sits at the left for Arabic and at the right otherwise. The 12 dp inner padding
 	    // is mirrored to match, and it also has 12 dp top padding inside its 30 dp height.
 	    if("ar".equals(Locale.getDefault().getLanguage())){
 	    	mForgetPswParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-			mForgetPswText.setPadding(LayoutUtils.dpToPx(context, 12), LayoutUtils.dpToPx(context, 12), 0, 0);
+			forgetPswText.setPadding(LayoutUtils.dpToPx(context, 12), LayoutUtils.dpToPx(context, 12), 0, 0);
 	    }else{
 	    	mForgetPswParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-			mForgetPswText.setPadding(0, LayoutUtils.dpToPx(context, 12), LayoutUtils.dpToPx(context, 12), 0);
+			forgetPswText.setPadding(0, LayoutUtils.dpToPx(context, 12), LayoutUtils.dpToPx(context, 12), 0);
 	    }
 		
-	    mForgetPswText.setLayoutParams(mForgetPswParams);
-		return mForgetPswText;
+	    forgetPswText.setLayoutParams(mForgetPswParams);
+		return forgetPswText;
 	}
 	
 	

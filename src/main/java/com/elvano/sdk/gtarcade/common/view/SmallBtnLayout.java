@@ -69,15 +69,15 @@ public class SmallBtnLayout extends LinearLayout {
 		mBtn.getPaint().setFakeBoldText(true);
 
 		// Width 0 with weight 1 splits the row's width equally; the height is a fixed 32 dp.
-		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(0,LayoutUtils.dpToPx(context, 32),1);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0,LayoutUtils.dpToPx(context, 32),1);
 		//设置左边间距
 		if (margin > 0){
-			params1.leftMargin = margin;
+			params.leftMargin = margin;
 		}
 		//设置上边间距
-		params1.topMargin = LayoutUtils.dpToPx(context, 1);
+		params.topMargin = LayoutUtils.dpToPx(context, 1);
 		mBtn.setGravity(Gravity.CENTER);
-		mBtn.setLayoutParams(params1);
+		mBtn.setLayoutParams(params);
 		return mBtn;
 	}
 

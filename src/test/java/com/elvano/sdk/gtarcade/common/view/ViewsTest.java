@@ -82,9 +82,9 @@ public class ViewsTest {
 			OrderItemLayout first = (OrderItemLayout) list.getChildAt(0);
 			OrderItemLayout second = (OrderItemLayout) list.getChildAt(1);
 			assertEquals(Arrays.asList("2017-07-14", "GPA.1", "60 crystals", "S1", "Pay again"), texts(first.timeText,
-					first.orderText, first.productNameText, first.roleNmaeText, first.mRightButton));
+					first.orderText, first.productNameText, first.roleNameText, first.mRightButton));
 			assertEquals(Arrays.asList("2023-11-14", "GPA.2", "Battle pass", "S2"), texts(second.timeText,
-					second.orderText, second.productNameText, second.roleNmaeText));
+					second.orderText, second.productNameText, second.roleNameText));
 
 			first.mRightButton.performClick();
 			second.mRightButton.performClick();

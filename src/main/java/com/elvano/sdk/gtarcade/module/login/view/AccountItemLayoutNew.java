@@ -72,17 +72,17 @@ public class AccountItemLayoutNew extends RelativeLayout
 
     private ImageView createIconImage(Context context)
     {
-        LayoutParams deleteParams =
+        LayoutParams iconParams =
             new LayoutParams(LayoutUtils.dpToPx(context, 40), LayoutUtils.dpToPx(context, 40));
-        deleteParams.leftMargin = LayoutUtils.dpToPx(context, 12);
-        deleteParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        ImageView deleteImage = new ImageView(context);
-        deleteImage.setImageDrawable(DrawableUtils.getDrawable(context, "yz_ic_gtarcade_new"));
+        iconParams.leftMargin = LayoutUtils.dpToPx(context, 12);
+        iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        ImageView iconImage = new ImageView(context);
+        iconImage.setImageDrawable(DrawableUtils.getDrawable(context, "yz_ic_gtarcade_new"));
         // Padding of 2+14 by 8+8 inside 40x40dp leaves a 24x24dp area for the icon.
-        deleteImage.setPadding(LayoutUtils.dpToPx(context, 2), LayoutUtils.dpToPx(context, 8),
+        iconImage.setPadding(LayoutUtils.dpToPx(context, 2), LayoutUtils.dpToPx(context, 8),
             LayoutUtils.dpToPx(context, 14), LayoutUtils.dpToPx(context, 8));
-        deleteImage.setLayoutParams(deleteParams);
-        return deleteImage;
+        iconImage.setLayoutParams(iconParams);
+        return iconImage;
     }
 
     private ImageView createDeleteImage(Context context)

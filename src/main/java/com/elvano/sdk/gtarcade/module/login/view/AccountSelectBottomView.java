@@ -67,9 +67,9 @@ public class AccountSelectBottomView extends LinearLayout
      */
     private RelativeLayout createLeftTextView(Context context)
     {
-        AccountselectBottomLayout BottomLayout = new AccountselectBottomLayout(context);
-        BottomLayout.setTextStyle(Tools.getString(context, "add_new_account"), 0xFFF5A623);
-        return BottomLayout;
+        AccountselectBottomLayout bottomLayout = new AccountselectBottomLayout(context);
+        bottomLayout.setTextStyle(Tools.getString(context, "add_new_account"), 0xFFF5A623);
+        return bottomLayout;
     }
 
     /**
@@ -81,9 +81,9 @@ public class AccountSelectBottomView extends LinearLayout
     private RelativeLayout createRightTextView(Context context)
     {
 
-        AccountselectBottomLayout BottomLayout = new AccountselectBottomLayout(context);
-        BottomLayout.setTextStyle(Tools.getString(context, "delete_record"), 0XFF9B9B9B);
-        return BottomLayout;
+        AccountselectBottomLayout bottomLayout = new AccountselectBottomLayout(context);
+        bottomLayout.setTextStyle(Tools.getString(context, "delete_record"), 0XFF9B9B9B);
+        return bottomLayout;
     }
 
     /**
@@ -96,17 +96,17 @@ public class AccountSelectBottomView extends LinearLayout
     {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutUtils.dpToPx(context, 270),
             LayoutUtils.dpToPx(context, 38));
-        CustomTextView CompleteTextView = new CustomTextView(context);
+        CustomTextView completeTextView = new CustomTextView(context);
         // Hidden at start. It is meant to be shown through setLayoutVisibility in delete mode,
         // usually with the other three hidden.
-        CompleteTextView.setVisibility(View.GONE);
-        CompleteTextView.setSingleLine(true);
-        CompleteTextView.setGravity(Gravity.CENTER);
-        CompleteTextView.setText(Tools.getString(context, "complete"));
-        CompleteTextView.setTextColor(0xFFF5A623);
-        CompleteTextView.setTextSize(14);
-        CompleteTextView.setLayoutParams(params);
-        return CompleteTextView;
+        completeTextView.setVisibility(View.GONE);
+        completeTextView.setSingleLine(true);
+        completeTextView.setGravity(Gravity.CENTER);
+        completeTextView.setText(Tools.getString(context, "complete"));
+        completeTextView.setTextColor(0xFFF5A623);
+        completeTextView.setTextSize(14);
+        completeTextView.setLayoutParams(params);
+        return completeTextView;
     }
 
     /**

@@ -53,13 +53,13 @@ public class EuCannotServiceLayout extends LinearLayout
                 context, 0xFFFFA72B), null, new RoundCorner(context, Color.GRAY)));
         // These params replace the ones set in createButton when the button is added. The button
         // ends up full width less 30dp margins, 40dp high.
-        LinearLayout.LayoutParams paramsPermission =
+        LinearLayout.LayoutParams paramsExitButton =
             new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutUtils.dpToPx(context, 40));
-        paramsPermission.topMargin = LayoutUtils.dpToPx(context, 30);
-        paramsPermission.leftMargin = LayoutUtils.dpToPx(context, 30);
-        paramsPermission.rightMargin = LayoutUtils.dpToPx(context, 30);
+        paramsExitButton.topMargin = LayoutUtils.dpToPx(context, 30);
+        paramsExitButton.leftMargin = LayoutUtils.dpToPx(context, 30);
+        paramsExitButton.rightMargin = LayoutUtils.dpToPx(context, 30);
         addView(hintContent, paramsHintContent);
-        addView(exitButton, paramsPermission);
+        addView(exitButton, paramsExitButton);
 
         setPadding(0, LayoutUtils.dpToPx(context, 8), 0, 0);
         setBackgroundColor(0xFFF5F5F5);
