@@ -98,7 +98,6 @@ public class BuglyHelper {
 			if (pi != null) {
 				String versionName = pi.versionName == null ? "null"
 						: pi.versionName;
-				// Concatenation turns the int into text, e.g. 42 becomes "42".
 				String versionCode = pi.versionCode + "";
 				infos.put("versionName", versionName);
 				infos.put("versionCode", versionCode);

@@ -61,7 +61,6 @@ public class SuperADManager {
     
 	public static void ad_levelup(int level) {
 	    HashMap<String, String> value = new HashMap<String, String>();
-	    // The level is sent as a decimal string, for example 30 becomes "30".
 	    value.put("event_value", "" + level);
 	       
 		SuperSdkOpenApi.getInstance().adEvent("ad_levelup", value);
@@ -102,7 +101,6 @@ public class SuperADManager {
 	public static void ad_pay(int nValue)
 	{
 		HashMap<String, String> value = new HashMap<String, String>();
-    	// Decimal formatting, for example 648 becomes "648".
     	value.put("event_value", String.format("%d",nValue));
 		SuperSdkOpenApi.getInstance().adEvent("ad_pay", value);
 	}
@@ -113,8 +111,6 @@ public class SuperADManager {
     
 	public static void ad_effectivelevel(String str) {
 	    HashMap<String, String> value = new HashMap<String, String>();
-	    	// String concatenation turns a null argument into the text "null" rather than
-	    	// throwing.
 	    	value.put("event_value", "" + str);
 	    	
 		SuperSdkOpenApi.getInstance().adEvent("ad_effectivelevel", value);
