@@ -51,11 +51,11 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 /**
- * The bridge jobs that Lua calls, each from the game's start (AppActivity), with what reaches Lua
+ * What Lua calls through the bridge, each from the game's start (AppActivity), with what reaches Lua
  * read from the engine stand-in's log.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BridgeJobsTest {
+public class LuaBridgeTest {
 	private Application app;
 	private Sensor accelerometer;
 	private ShadowSensorManager sensors;
