@@ -19,7 +19,7 @@ public class FtToolsManager {
 	private static String _crashFilePath;
 	private static String _sensorMsg = "";
 	private static SensorManager _sensorManager;
-	private static Sensor _magneticSensor;
+	private static Sensor _gravitySensor;
 	
 	private static int lua_CallBack;
 	
@@ -32,16 +32,16 @@ public class FtToolsManager {
 		return _crashFilePath;
 	}
 	
-	public static void initSensor(SensorManager sensorManager , Sensor magneticSensor){
+	public static void initSensor(SensorManager sensorManager , Sensor gravitySensor){
 		_sensorManager = sensorManager;
-		_magneticSensor = magneticSensor;
+		_gravitySensor = gravitySensor;
 	}
 	
 	public static void startGravityAnimate(){
 		// Unregistering first keeps repeated starts from registering the activity twice.
 		stopGravityAnimate();
 		// The activity itself is the sensor listener.
-		_sensorManager.registerListener(_activity, _magneticSensor, SensorManager.SENSOR_DELAY_NORMAL);
+		_sensorManager.registerListener(_activity, _gravitySensor, SensorManager.SENSOR_DELAY_NORMAL);
 	}
 	
 	public static void stopGravityAnimate(){

@@ -13,7 +13,7 @@ import java.util.HashMap;
  */
 public class SuperADManager {
 
-	private static String SDK_VERTION = "1.1.0";//SDK统计版本号
+	private static String SDK_VERSION = "1.1.0";//SDK统计版本号
 	private static int GAME_ID = 285; // SDK游戏id
 	
 	private static Activity _activity;

@@ -120,8 +120,8 @@ public class EuSelectLayout extends LinearLayout{
 	/**
 	 * true shows the up arrow, false the down arrow.
 	 */
-	public void showHideArrow(boolean down){
-		if(!down){
+	public void showHideArrow(boolean up){
+		if(!up){
 			mImageView.setImageDrawable(DrawableUtils.getDrawable(mContext, "yz_ic_arrow_down"));
 		}else{
 			mImageView.setImageDrawable(DrawableUtils.getDrawable(mContext, "yz_ic_arrow_up"));
@@ -133,8 +133,8 @@ public class EuSelectLayout extends LinearLayout{
 	public void setImageViewListener(View.OnClickListener listener){
 		mImageView.setOnClickListener(listener);
 	}
-	public void setText(String hint) {
-		mTextView.setText(hint);
+	public void setText(String text) {
+		mTextView.setText(text);
 	}
 	public String getText(){
 		return mTextView.getText().toString();

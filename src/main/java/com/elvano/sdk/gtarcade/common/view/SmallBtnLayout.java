@@ -134,14 +134,14 @@ public class SmallBtnLayout extends LinearLayout {
 	/**
 	 * 是否显示按钮
 	 *
-	 * @param leftClickable
-	 * @param rightClickable
+	 * @param leftVisible
+	 * @param rightVisible
 	 */
-	public void setVisible(boolean leftClickable,boolean rightClickable) {
+	public void setVisible(boolean leftVisible,boolean rightVisible) {
 		// GONE frees the space, so the other button's weight makes it fill the row; the right one
 		// keeps its 30 dp left margin.
-		mLeftButton.setVisibility(leftClickable?View.VISIBLE:View.GONE);
-		mRightButton.setVisibility(rightClickable?View.VISIBLE:View.GONE);
+		mLeftButton.setVisibility(leftVisible?View.VISIBLE:View.GONE);
+		mRightButton.setVisibility(rightVisible?View.VISIBLE:View.GONE);
 	}
 
 	/**

@@ -55,14 +55,14 @@ public class GooglePlusManager implements GoogleApiClient.OnConnectionFailedList
         // string resource named "server_client_id". If it is missing, getIdentifier returns 0 and
         // getString then throws.
         int strId = mActivity.getResources().getIdentifier("server_client_id", "string", mActivity.getPackageName());
-        String clienId = mActivity.getResources().getString(strId);
-        if(TextUtils.isEmpty(clienId)){
+        String clientId = mActivity.getResources().getString(strId);
+        if(TextUtils.isEmpty(clientId)){
             mCallback.onFilure(Tools.getString(mActivity, "gta_data_exception"));
             return;
         }
         // Only ids ending in the Google web client suffix pass. Anything else reports
         // gta_data_exception before any Google call is made.
-        if (!clienId.trim().endsWith(".apps.googleusercontent.com")){
+        if (!clientId.trim().endsWith(".apps.googleusercontent.com")){
             mCallback.onFilure(Tools.getString(mActivity, "gta_data_exception"));
             return;
         }
@@ -72,7 +72,7 @@ public class GooglePlusManager implements GoogleApiClient.OnConnectionFailedList
         // FragmentActivity.
         if (gso == null || mGoogleClient == null) {
             gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                    .requestIdToken(clienId)
+                    .requestIdToken(clientId)
                     .requestEmail()
                     .build();
             mGoogleClient = new GoogleApiClient.Builder(mActivity)
